@@ -1,6 +1,7 @@
 package net.minecraft.launchwrapper;
 
-import java.io.ByteArrayOutputStream;
+import com.google.common.io.ByteStreams;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -50,12 +51,7 @@ public class LaunchClassLoader extends URLClassLoader {
                 throw new ClassNotFoundException(name);
             }
             try (InputStream in = resource.openStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                byte[] bytes = out.toByteArray();
+                byte[] bytes = ByteStreams.toByteArray(in);
                 for (IClassTransformer transformer : transformers) {
                     bytes = transformer.transform(name, name, bytes);
                 }

@@ -1,7 +1,6 @@
 package com.evvevia.IntelliInput;
 
 import com.evvevia.IntelliInput.asm.IntelliInputModContainer;
-import com.google.common.eventbus.EventBus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -9,8 +8,7 @@ import java.io.UnsupportedEncodingException;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiScreen;
-import net.minecraftforge.fml.common.LoadController;
-import net.minecraftforge.fml.common.event.FMLInitializationEvent;
+import net.minecraftforge.fml.relauncher.CoreModManager;
 import net.minecraftforge.fml.relauncher.Side;
 
 import org.junit.Before;
@@ -40,9 +38,7 @@ public class GameFixture {
     }
 
     public static void initialize(Side side) {
-        EventBus bus = new EventBus();
-        new IntelliInputModContainer().registerBus(bus, new LoadController());
-        bus.post(new FMLInitializationEvent(side));
+        CoreModManager.initialize(new IntelliInputModContainer(), side);
     }
 
     public static String drawn(GuiScreen screen) throws UnsupportedEncodingException {

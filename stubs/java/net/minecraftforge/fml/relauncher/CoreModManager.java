@@ -49,10 +49,15 @@ public class CoreModManager {
 
     public static void initializeMods() {
         for (DummyModContainer container : containers) {
-            EventBus bus = new EventBus();
-            if (container.registerBus(bus, new LoadController())) {
-                bus.post(new FMLInitializationEvent(FMLLaunchHandler.side));
-            }
+            initialize(container, FMLLaunchHandler.side);
+        }
+    }
+
+    /** Hands the container its event bus and posts the initialization event for the side. */
+    public static void initialize(DummyModContainer container, Side side) {
+        EventBus bus = new EventBus();
+        if (container.registerBus(bus, new LoadController())) {
+            bus.post(new FMLInitializationEvent(side));
         }
     }
 }
