@@ -30,7 +30,7 @@ public interface Imm32 extends StdCallLibrary {
     public static final int
             SCS_SETSTR = 9;
     @Deprecated
-    public static final int SCS_CHANGEATTR = 17;
+    public static final int SCS_CHANGEATTR = 18;
     @Deprecated
     public static final int SCS_CHANGECLAUSE = 36;
     public static final int

@@ -510,13 +510,14 @@ public class IntelliInput {
 
     /**
      * Does nothing before the first discovery. If the window has been destroyed, it clears the
-     * handle and searches again.
+     * handle and the context saved for it, and searches again, which detaches the new window's IME.
      */
     public static void checkHandler() {
         if (hWnd == null) return;
 
         if(!user32_cb.IsWindow(hWnd)) {
             hWnd = null;
+            lastHIMC = null;
             SearchhWnd();
         }
     }

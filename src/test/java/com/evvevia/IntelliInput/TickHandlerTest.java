@@ -64,6 +64,7 @@ public class TickHandlerTest extends GameFixture {
             minecraft.runRenderTick();
         }
         assertEquals(minecraft.window, IntelliInput.gethWnd());
+        assertFalse("no screen on the new window", windows.StubAttached());
         minecraft.displayGuiScreen(new GuiChat(""));
         minecraft.runRenderTick();
         windows.StubCompose("か".toCharArray(), new byte[1], 1);
