@@ -6,7 +6,6 @@ import com.google.common.eventbus.EventBus;
 public class DummyModContainer {
 
     private final ModMetadata metadata;
-    private boolean enabled = true;
 
     public DummyModContainer(ModMetadata metadata) {
         this.metadata = metadata;
@@ -20,7 +19,7 @@ public class DummyModContainer {
         return false;
     }
 
+    /** Nothing in this stand-in lists or skips disabled mods, so the state is not kept. */
     public void setEnabledState(boolean enabled) {
-        this.enabled = enabled;
     }
 }
