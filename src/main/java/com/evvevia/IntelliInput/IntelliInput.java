@@ -56,8 +56,7 @@ public class IntelliInput {
     }
 
     private static Pointer ImmGetContext() {
-        Pointer tmpPointer = imm32.ImmGetContext(hWnd);
-        return tmpPointer;
+        return imm32.ImmGetContext(hWnd);
     }
 
     private static void ImmReleaseContext(Pointer hImc) {
@@ -145,9 +144,6 @@ public class IntelliInput {
      * composition, so no text builds up with nowhere to go.
      */
     public static void OnIMEStartComposition(WinDef.WPARAM wParam, WinDef.LPARAM lParam) {
-        int WParam = wParam.intValue();
-        int LParam = lParam.intValue();
-
         Pointer hImc = ImmGetContext();
         try {
             for (Object textbox : IntelliInput.inputFields) {
@@ -176,9 +172,6 @@ public class IntelliInput {
     }
 
     public static void CommitIMEComposition(WinDef.WPARAM wParam, WinDef.LPARAM lParam) {
-        int WParam = wParam.intValue();
-        int LParam = lParam.intValue();
-
         Pointer hIMC = ImmGetContext();
         try {
             // The first call, with a null buffer and length 0, only asks for the size. The second
@@ -219,9 +212,6 @@ public class IntelliInput {
     }
 
     public static void UpdateIMEComposition(WinDef.WPARAM wParam, WinDef.LPARAM lParam) {
-        int WParam = wParam.intValue();
-        int LParam = lParam.intValue();
-
         Pointer hIMC = ImmGetContext();
         try {
             int bufferLen = imm32.ImmGetCompositionString(hIMC, Imm32.GCS_COMPSTR, null, 0).intValue();
@@ -296,9 +286,6 @@ public class IntelliInput {
     }
 
     public static void OpenCandidateList(WinDef.WPARAM wParam, WinDef.LPARAM lParam) {
-        int WParam = wParam.intValue();
-        int LParam = lParam.intValue();
-
         Pointer hIMC = ImmGetContext();
         try {
             // A result of 0 means there is no candidate list. Any other result is a byte count.
@@ -373,11 +360,9 @@ public class IntelliInput {
             imm32.ImmGetCompositionStringW(hIMC, Imm32.GCS_COMPATTR, tempChar, bufferLen);
 
             IMEAttribute[] retValue = new IMEAttribute[bufferLen];
-            String teString = "";
             for (int i=0;i<tempChar.length;i++) {
 
                 retValue[i] = IMEAttribute.setInt(tempChar[i]);
-                teString += retValue[i].toString()+" , ";
             }
 
             return retValue;
@@ -406,14 +391,11 @@ public class IntelliInput {
                 char[] windowText = new char[128];
                 user32.GetWindowText(hWnd, windowText, 128);
                 String wText = Native.toString(windowText);
-                wText = wText.isEmpty() ? "" : wText;
 
                 if (wText.contains("Minecraft")) {
                     char[] classText = new char[128];
                     user32.GetClassName(hWnd, classText, 128);
                     String cText = Native.toString(classText);
-
-                    cText = cText.isEmpty() ? "" : cText;
 
                     if (cText.equalsIgnoreCase("LWJGL")) {
                         IntByReference retPID = new IntByReference();
@@ -460,9 +442,7 @@ public class IntelliInput {
         if (ProcessId == 0) {
             RuntimeMXBean bean = ManagementFactory.getRuntimeMXBean();
             String vmName = bean.getName();
-            int pid = Integer.valueOf(vmName.split("@")[0]);
-
-            ProcessId = pid;
+            ProcessId = Integer.valueOf(vmName.split("@")[0]);
         }
         return ProcessId;
     }
@@ -503,9 +483,7 @@ public class IntelliInput {
 
         INPUT[] inArray = {input};
         // SendInput takes the count, the array, and the size of one INPUT structure.
-        WinDef.DWORD ret = user32_cb.SendInput(new WinDef.DWORD(1), inArray, inArray[0].size());
-
-        int retSent = ret.intValue();
+        user32_cb.SendInput(new WinDef.DWORD(1), inArray, inArray[0].size());
     }
 
     /**
