@@ -17,7 +17,7 @@ public interface Imm32 extends StdCallLibrary {
      * Loaded once, when the interface is first initialised. If the library cannot be loaded, class
      * initialisation fails.
      */
-    Imm32 INSTANCE = (Imm32) Native.loadLibrary("Imm32", Imm32.class, W32APIOptions.UNICODE_OPTIONS);
+    Imm32 INSTANCE = Native.loadLibrary("Imm32", Imm32.class, W32APIOptions.UNICODE_OPTIONS);
 
     public static final int
             CFS_DEFAULT = 0x0000,

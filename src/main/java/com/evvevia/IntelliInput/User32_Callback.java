@@ -15,7 +15,7 @@ import com.evvevia.IntelliInput.NativeStructure.Workaround.WinUser;
  */
 public interface User32_Callback extends StdCallLibrary {
 
-    public static User32_Callback INSTANCE = (User32_Callback) Native.loadLibrary("user32", User32_Callback.class, W32APIOptions.UNICODE_OPTIONS );
+    public static User32_Callback INSTANCE = Native.loadLibrary("user32", User32_Callback.class, W32APIOptions.UNICODE_OPTIONS );
 
     /**
      * Both setters take a Callback so a Java window procedure can be installed. The previous value
