@@ -17,7 +17,7 @@ public enum IMEAttribute {
         this.value = value;
     }
 
-    public static IMEAttribute setInt(int value) {
+    public static IMEAttribute fromValue(int value) {
         for (IMEAttribute attribute : values()) {
             if (attribute.value == value) {
                 return attribute;

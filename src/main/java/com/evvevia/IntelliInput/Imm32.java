@@ -135,13 +135,13 @@ public interface Imm32 extends StdCallLibrary {
      */
     NativeLong ImmGetCompositionStringW(Pointer hImc, int dwIndex, byte[] lpBuf, int dwLen);
 
-    int ImmGetCandidateListA(Pointer hImc, int deIndex, byte[] lpCandList, int dwBufLen);
-    int ImmGetCandidateList(Pointer hImc, int deIndex, byte[] lpCandList, int dwBufLen);
+    int ImmGetCandidateListA(Pointer hImc, int dwIndex, byte[] lpCandList, int dwBufLen);
+    int ImmGetCandidateList(Pointer hImc, int dwIndex, byte[] lpCandList, int dwBufLen);
     /**
      * Both the return value and dwBufLen are byte counts, so the char[] passed in holds half that
      * many elements.
      */
-    int ImmGetCandidateListW(Pointer hImc, int deIndex, char[] lpCandList, int dwBufLen);
+    int ImmGetCandidateListW(Pointer hImc, int dwIndex, char[] lpCandList, int dwBufLen);
 
     /**
      * The two outputs hold meaningful values only when this returns true.

@@ -215,12 +215,12 @@ public class IntelliInput {
         Pointer hIMC = ImmGetContext();
         try {
             int bufferLen = imm32.ImmGetCompositionString(hIMC, Imm32.GCS_COMPSTR, null, 0).intValue();
-            char[] commitChar = new char[bufferLen];
+            char[] compositionChars = new char[bufferLen];
 
-            imm32.ImmGetCompositionString(hIMC, Imm32.GCS_COMPSTR, commitChar, bufferLen);
+            imm32.ImmGetCompositionString(hIMC, Imm32.GCS_COMPSTR, compositionChars, bufferLen);
 
             // Holds one attribute per character, so its length also bounds the index into
-            // commitChar. If it is null (no attributes or an error), the field keeps its previous
+            // compositionChars. If it is null (no attributes or an error), the field keeps its previous
             // preview.
             IMEAttribute[] imeAttributes = getCharAttribute();
             if (imeAttributes == null) {
@@ -231,7 +231,7 @@ public class IntelliInput {
             // Group consecutive characters sharing the same attribute
             for (int i = 0; i < imeAttributes.length; i++) {
                 IMEAttribute imeAttribute = imeAttributes[i];
-                char character = commitChar[i];
+                char character = compositionChars[i];
                 if (i == 0) {
                     inputTexts.add(new IMEInputText(imeAttribute, Sanitizing(String.valueOf(character))));
                 } else {
@@ -295,10 +295,10 @@ public class IntelliInput {
             }
             // For example, 40 bytes gives 20 chars, which is exactly the 40 bytes passed as the
             // buffer length.
-            char[] tempByte = new char[bufferLen/2];
-            imm32.ImmGetCandidateListW(hIMC, 0, tempByte, bufferLen);
+            char[] candidateChars = new char[bufferLen/2];
+            imm32.ImmGetCandidateListW(hIMC, 0, candidateChars, bufferLen);
 
-            CandidateList candidateList = new CandidateList(tempByte);
+            CandidateList candidateList = new CandidateList(candidateChars);
             for (Object textbox : IntelliInput.inputFields) {
                 if (textbox instanceof net.minecraft.client.gui.GuiTextField) {
                     net.minecraft.client.gui.GuiTextField guiTextField = (net.minecraft.client.gui.GuiTextField)textbox;
@@ -355,14 +355,14 @@ public class IntelliInput {
                 return null;
             }
 
-            byte[] tempChar = new byte[bufferLen];
+            byte[] attributeBytes = new byte[bufferLen];
 
-            imm32.ImmGetCompositionStringW(hIMC, Imm32.GCS_COMPATTR, tempChar, bufferLen);
+            imm32.ImmGetCompositionStringW(hIMC, Imm32.GCS_COMPATTR, attributeBytes, bufferLen);
 
             IMEAttribute[] retValue = new IMEAttribute[bufferLen];
-            for (int i=0;i<tempChar.length;i++) {
+            for (int i=0;i<attributeBytes.length;i++) {
 
-                retValue[i] = IMEAttribute.setInt(tempChar[i]);
+                retValue[i] = IMEAttribute.fromValue(attributeBytes[i]);
             }
 
             return retValue;

@@ -13,7 +13,7 @@ import org.lwjgl.input.Keyboard;
  */
 public class TickHandler {
 
-    private static boolean prevTick;
+    private static boolean prevRepeatEvents;
     private static int count = 0;
 
     public static void run() {
@@ -21,7 +21,7 @@ public class TickHandler {
         // Key-repeat state is the gate: with repeats off, the IME is always disabled.
         if (Keyboard.areRepeatEventsEnabled()) {
 
-            boolean isSwitch = false;
+            boolean isIMEEnabled = false;
             // The first eligible entry wins and ends the scan, so only that field sets
             // isRequestAlphabetInput.
             Iterator itr = IntelliInput.inputFields.iterator();
@@ -31,26 +31,26 @@ public class TickHandler {
                     GuiTextField guiTextField = (GuiTextField) obj;
                     if(IntelliInput.canTextboxInput(guiTextField)){
                         IntelliInput.EnableIME();
-                        isSwitch = true;
+                        isIMEEnabled = true;
                         isRequestAlphabetInput = guiTextField.isRequestAlphabetInput();
                         break;
 
                     }
                 }else if(obj instanceof GuiEditSign){
                     IntelliInput.EnableIME();
-                    isSwitch = true;
+                    isIMEEnabled = true;
                     break;
                 }else if(obj instanceof GuiScreenBook) {
                     GuiScreenBook guiScreenBook = (GuiScreenBook) obj;
                     if(guiScreenBook.isBookIsUnsigned()) {
                         IntelliInput.EnableIME();
-                        isSwitch = true;
+                        isIMEEnabled = true;
                         break;
                     }
                 }
 
             }
-            if (!isSwitch) {
+            if (!isIMEEnabled) {
                 IntelliInput.DisableIME();
             }
         }else{
@@ -59,14 +59,14 @@ public class TickHandler {
 
         // Acts only on a change of repeat state. Going on to off drops the tracked fields; going
         // off to on may switch to alphabet input.
-        if (Keyboard.areRepeatEventsEnabled() != prevTick){
-            if (prevTick == true) {
+        if (Keyboard.areRepeatEventsEnabled() != prevRepeatEvents){
+            if (prevRepeatEvents == true) {
                 IntelliInput.inputFields.clear();
             }
-            if(prevTick == false && isRequestAlphabetInput) {
+            if(prevRepeatEvents == false && isRequestAlphabetInput) {
                 IntelliInput.changeToAlphabetInput();
             }
-            prevTick = Keyboard.areRepeatEventsEnabled();
+            prevRepeatEvents = Keyboard.areRepeatEventsEnabled();
         }
 
         count++;

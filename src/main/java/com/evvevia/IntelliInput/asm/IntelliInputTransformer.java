@@ -74,10 +74,10 @@ public class IntelliInputTransformer implements IClassTransformer, Opcodes {
             ZipEntry ze = null;
 
             while (ents.hasMoreElements()) {
-                ZipEntry text = ents.nextElement();
+                ZipEntry entry = ents.nextElement();
 
-                if(text.getName().equals(readClass)){
-                    ze = text;
+                if(entry.getName().equals(readClass)){
+                    ze = entry;
                     break;
                 }
             }
