@@ -472,12 +472,12 @@ public class IntelliInput {
 
         INPUT input = new INPUT();
 
-        // Type 1 selects the keyboard member, which matches setType("ki").
-        input.type = new WinDef.DWORD(1L);
+        // INPUT_KEYBOARD selects the keyboard member, which matches setType("ki").
+        input.type = new WinDef.DWORD(WinUser.INPUT.INPUT_KEYBOARD);
         input.input = new INPUT.INPUT_UNION();
         input.input.setType("ki");
         input.input.ki.wVk = new WinDef.WORD(0xA8);
-        input.input.ki.wScan = new WinDef.WORD(user32_cb.MapVirtualKeyA(0xA8, 0));
+        input.input.ki.wScan = new WinDef.WORD(user32_cb.MapVirtualKeyA(0xA8, WinUser.MAPVK_VK_TO_VSC));
         input.input.ki.dwFlags = new WinDef.DWORD(1L);
 
 
@@ -505,7 +505,7 @@ public class IntelliInput {
      * 64 counts as 32. -1 is returned only when os.arch is missing or blank.
      */
     private static final int getOsBit() {
-        String os = System.getProperty("sun.arch.data.mode");
+        String os = System.getProperty("sun.arch.data.model");
         if (os != null && (os = os.trim()).length()>0) {
             if ("32".equals(os)) {
                 return 32;
